@@ -1,0 +1,6 @@
+package com.almefen.flow.core.domain.analytics
+
+object SessionStarted : AnalyticsEvent {
+    override val name = "Usage Session Started"
+    override val props get() = super.props
+}

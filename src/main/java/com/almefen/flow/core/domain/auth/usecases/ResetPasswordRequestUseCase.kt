@@ -1,0 +1,13 @@
+package com.almefen.flow.core.domain.auth.usecases
+
+import com.almefen.flow.core.domain.auth.repositories.AuthRepository
+import com.almefen.flow.core.domain.values.Result
+
+/**
+ * Reset Password Request use case
+ */
+class ResetPasswordRequestUseCase(
+    private val authRepository: AuthRepository,
+) {
+    suspend operator fun invoke(email: String): Result<Unit> = authRepository.resetPasswordRequest(email)
+}
