@@ -3,6 +3,8 @@ package com.almefen.flow.core.domain.theme
 import com.almefen.flow.core.domain.config.entity.ThemeMode
 import com.almefen.flow.core.domain.config.repository.ConfigRepository
 import com.almefen.flow.core.domain.values.Result
+import com.almefen.flow.core.domain.values.flatMap
+import com.almefen.flow.core.domain.values.map
 
 /**
  * 保存主题模式的用例

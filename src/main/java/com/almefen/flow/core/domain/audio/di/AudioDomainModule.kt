@@ -169,7 +169,7 @@ class AudioDomainModule {
     ) = UpdateTranscriptionStatsUseCase(
         getUserIdUseCase = getUserIdUseCase,
         syncStatsUseCase = syncStatsUseCase,
-        transcriptionStatsRepository = statsRepository,
+        statsRepository = statsRepository,
     )
 
     @Factory
@@ -233,7 +233,7 @@ class AudioDomainModule {
         syncWordUsageUseCase: SyncWordUsageUseCase,
     ) = UpdateWordUsageUseCase(
         getUserIdUseCase = getUserIdUseCase,
-        userUsageRepository = wordUsageRepository,
+        wordUsageRepository = wordUsageRepository,
         syncWordUsageUseCase = syncWordUsageUseCase,
     )
 }

@@ -61,7 +61,7 @@ data class ProcessingSummary(
         suspend fun setTranscription(transcription: Transcription?) = mutex.withLock { _transcription = transcription }
         suspend fun getTranscription(): Transcription? = mutex.withLock { _transcription }
 
-        suspend fun getTranscriptionLanguageCode(): String = mutex.withLock { _transcriptionSession?.languageCode ?: "en" }
+        suspend fun getTranscriptionLanguageCode(): String = mutex.withLock { _transcriptionSession?.language ?: "en" }
 
         suspend fun setAudioMetadata(metadata: AudioMetadata?) = mutex.withLock { _audioMetadata = metadata }
         suspend fun setAudioFilePath(filePath: String?) = mutex.withLock { _audioFilePath = filePath }
@@ -90,7 +90,7 @@ data class ProcessingSummary(
                 sessionId = _sessionId,
                 transcription = _transcription,
                 audioMetadata = _audioMetadata,
-                audioFilePath = null,
+                audioFilePath = _audioFilePath,
                 enhancedTranscription = _enhancedTranscription,
                 sessionSaved = _sessionSaved,
                 transcriptionSession = _transcriptionSession,

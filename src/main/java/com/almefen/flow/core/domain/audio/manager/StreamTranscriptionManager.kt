@@ -1,6 +1,5 @@
 package com.almefen.flow.core.domain.audio.manager
 
-import com.almefen.flow.core.domain.audio.entities.AudioData
 import com.almefen.flow.core.domain.audio.entities.AudioFormat
 import com.almefen.flow.core.domain.audio.entities.Microphone
 import com.almefen.flow.core.domain.audio.entities.TranscriptionFrame
@@ -14,7 +13,6 @@ import com.almefen.flow.core.domain.config.entity.UserConfig
 import com.almefen.flow.core.domain.config.usecase.GetLocalConfigUseCase
 import com.almefen.flow.core.domain.config.usecase.GetUserConfigUseCase
 import com.almefen.flow.core.domain.coroutines.CoroutineContextProvider
-import com.almefen.flow.core.domain.events.DomainEvent
 import com.almefen.flow.core.domain.events.EventBus
 import com.almefen.flow.core.domain.logging.Loggeable
 import com.almefen.flow.core.domain.values.Result
@@ -85,8 +83,8 @@ class StreamTranscriptionManager(
             val microphone = cachedMicrophone
 
             if (userConfig != null && localConfig != null && microphone != null && microphone.audioFormat != null) {
-                startRecording(sessionId, userConfig, microphone.id)
                 startTranscription(sessionId, userConfig, localConfig, microphone.audioFormat)
+                startRecording(sessionId, userConfig, microphone.id)
             } else {
                 verbose { "Failed to load configs" }
                 send(GenerateTranscriptionEvent.Failed(UnknownError("Failed to load configs")))
@@ -135,29 +133,12 @@ class StreamTranscriptionManager(
                 verbose { "Starting recording" }
                 recordingSession.setSoundEnabled(userConfig.interactionSounds)
 
-                recordingSession
+                val audioEvents = recordingSession
                     .start(sessionId, microphoneId)
-                    .catch { cause ->
-                        verbose(cause) { "Recording flow error" }
-                        cleanup()
-                        eventChannel?.send(GenerateTranscriptionEvent.Failed(UnknownError("Recording flow error", cause)))
-                    }
-                    .onEach { audioFrame ->
-                        eventChannel?.send(GenerateTranscriptionEvent.RecordingChunk(audioFrame))
-                    }
-                    .map {
-                        AudioData.fromAudioFrame(it)
-                    }.onCompletion { cause ->
-                        if (cause != null) {
-                            verbose(cause) { "Recording flow error" }
-                            eventChannel?.send(GenerateTranscriptionEvent.Failed(UnknownError("Recording flow error", cause)))
-                        } else {
-                            verbose { "Recording flow completed" }
-                            eventChannel?.send(GenerateTranscriptionEvent.RecordingCompleted)
-                        }
-                    }.collect { audioData ->
-                        speechToTextRepository.processFrame(audioData)
-                    }
+                    .onEach(StreamTranscriptionManagerStartRecordingClosure1x3(this@StreamTranscriptionManager))
+                    .catch(StreamTranscriptionManagerStartRecordingClosure1x2(this@StreamTranscriptionManager))
+                StreamTranscriptionManagerStartRecordingInvokeSuspendInlinedMapClosure1x1(audioEvents)
+                    .collect(TranscriptionEventCollector(this@StreamTranscriptionManager))
             }
     }
 
@@ -176,22 +157,31 @@ class StreamTranscriptionManager(
                         userConfig = userConfig,
                         localConfig = localConfig,
                         audioFormat = audioFormat,
-                    ).filter { frame ->
-                        frame.text.isNotBlank()
-                    }.map { frame ->
-                        if (frame.isFinal) {
-                            _segments.add(frame)
+                    ).filter { result ->
+                        result !is Result.Success || result.data.transcript.isNotBlank()
+                    }.map { result ->
+                        when (result) {
+                            is Result.Failure -> GenerateTranscriptionEvent.Failed(result.error)
+                            is Result.Success -> {
+                                val frame = result.data
+                                if (frame.isFinal) {
+                                    verbose(StreamTranscriptionManagerStartTranscriptionClosure1x3x1x1(frame))
+                                    if (frame.translation != null) {
+                                        verbose(StreamTranscriptionManagerStartTranscriptionClosure1x3x1x2(frame))
+                                    }
+                                    _segments.add(frame)
+                                } else {
+                                    verbose(StreamTranscriptionManagerStartTranscriptionClosure1x3x1x3(frame))
+                                }
+                                GenerateTranscriptionEvent.TranscriptionSegment(frame)
+                            }
                         }
-                        frame
-                    }.onCompletion { cause ->
-                        if (cause != null) {
-                            verbose(cause) { "Transcription error" }
-                            eventChannel?.send(GenerateTranscriptionEvent.Failed(UnknownError("Transcription error", cause)))
-                        } else {
-                            finalizeTranscription()
-                        }
-                    }.collect { frame ->
-                        eventChannel?.send(GenerateTranscriptionEvent.PartialTranscriptionUpdated(frame.text))
+                    }.onCompletion(StreamTranscriptionManagerStartTranscriptionClosure1x4(this@StreamTranscriptionManager))
+                    .catch { cause ->
+                        verbose(cause) { "Transcription error" }
+                        emit(GenerateTranscriptionEvent.Failed(UnknownError("Transcription error", cause)))
+                    }.collect { event ->
+                        eventChannel?.send(event)
                     }
             }
     }
@@ -226,16 +216,7 @@ class StreamTranscriptionManager(
             refreshUserConfig()
             refreshLocalConfig()
             eventBus.events
-                .collect { event ->
-                    when (event) {
-                        is DomainEvent.UserConfigSaved -> refreshUserConfig()
-                        is DomainEvent.LocalConfigSaved -> refreshLocalConfig()
-                        is DomainEvent.UserConfigDeleted -> refreshUserConfig()
-                        is DomainEvent.LocalConfigDeleted -> refreshLocalConfig()
-                        is DomainEvent.MicrophoneSelected -> refreshLocalConfig()
-                        else -> {}
-                    }
-                }
+                .collect(StreamTranscriptionManagerObserveConfigChangesClosure1x1(this@StreamTranscriptionManager))
         }
     }
 

@@ -23,7 +23,7 @@ internal class FinalizeTranscriptionUseCaseUpdateStatsClosure(
 
         collector.emit(FinalizeTranscriptionEvent.Stats.Started(sessionId = sessionId))
         val result = useCase.updateTranscriptionStatsUseCase(
-            wordsCount = wordsCount,
+            words = wordsCount,
             duration = duration
         ).flatMap {
             useCase.updateWordUsageUseCase(wordsCount)

@@ -6,6 +6,7 @@ import com.almefen.flow.core.domain.auth.repositories.UserRepository
 import com.almefen.flow.core.domain.values.AuthError
 import com.almefen.flow.core.domain.values.PersistenceError
 import com.almefen.flow.core.domain.values.Result
+import com.almefen.flow.core.domain.values.flatMap
 
 class GetUserUseCase(
     private val authRepository: AuthRepository,

@@ -4,6 +4,7 @@ import com.almefen.flow.core.domain.auth.providers.AuthProviderType
 import com.almefen.flow.core.domain.auth.providers.AuthProviderResolver
 import com.almefen.flow.core.domain.auth.repositories.AuthRepository
 import com.almefen.flow.core.domain.values.Result
+import com.almefen.flow.core.domain.values.flatMap
 
 class LoginWithProviderUseCase(
     private val authRepository: AuthRepository,

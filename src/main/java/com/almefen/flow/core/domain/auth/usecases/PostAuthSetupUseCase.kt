@@ -5,6 +5,8 @@ import com.almefen.flow.core.domain.events.UserLoggedIn
 import com.almefen.flow.core.domain.referral.usecases.EnsureUserHasReferralCodeUseCase
 import com.almefen.flow.core.domain.sync.SyncUseCase
 import com.almefen.flow.core.domain.values.Result
+import com.almefen.flow.core.domain.values.flatMap
+import com.almefen.flow.core.domain.values.map
 
 class PostAuthSetupUseCase(
   private val ensureUserExistsUseCase: EnsureUserExistsUseCase,

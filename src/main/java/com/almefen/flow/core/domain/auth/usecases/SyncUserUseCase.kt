@@ -5,6 +5,8 @@ import com.almefen.flow.core.domain.auth.repositories.UserRepository
 import com.almefen.flow.core.domain.sync.Synchronizable
 import com.almefen.flow.core.domain.values.PersistenceError
 import com.almefen.flow.core.domain.values.Result
+import com.almefen.flow.core.domain.values.flatMap
+import com.almefen.flow.core.domain.values.mapNotNull
 
 class SyncUserUseCase(
   private val authRepository: AuthRepository,

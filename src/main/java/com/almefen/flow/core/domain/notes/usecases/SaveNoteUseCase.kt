@@ -24,18 +24,15 @@ class SaveNoteUseCase(
             userId = transcriptionSession.userId,
             title = title,
             content = content,
-            audioFileUrl = null,
-            transcriptionSessions = emptyList(),
-            lastTranscriptionSession = null,
-            hasAudioFile = false,
-            isSelected = false,
+            summary = transcriptionSession.summary,
+            category = transcriptionSession.context,
             createdAt = currentTimeMillis(),
             updatedAt = currentTimeMillis(),
-            lastTranscriptionSessionId = transcriptionSession.id,
-            lastTranscriptionSessionSummary = Note.TranscriptionSession(
+            transcriptionSessionId = transcriptionSession.id,
+            transcriptionSession = Note.TranscriptionSession(
                 id = transcriptionSession.id,
-                title = transcriptionSession.audioFileName,
-                durationMillis = transcriptionSession.audioDuration,
+                audioFileName = transcriptionSession.audioFileName,
+                audioDuration = transcriptionSession.audioDuration,
             )
         )
 
@@ -78,14 +75,16 @@ class SaveNoteUseCase(
                     userId = userValue.id,
                     title = title,
                     content = content,
-                    audioFileUrl = null,
-                    transcriptionSessions = emptyList(),
-                    lastTranscriptionSession = null,
-                    hasAudioFile = false,
-                    isSelected = false,
+                    summary = transcriptionSession.summary,
+                    category = transcriptionSession.context,
                     createdAt = currentTime,
                     updatedAt = currentTime,
-                    lastTranscriptionSessionId = sessionId,
+                    transcriptionSessionId = sessionId,
+                    transcriptionSession = Note.TranscriptionSession(
+                        id = sessionId,
+                        audioFileName = null,
+                        audioDuration = null,
+                    ),
                 )
 
                 notesRepository.save(note)

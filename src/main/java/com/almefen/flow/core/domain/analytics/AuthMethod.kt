@@ -1,0 +1,8 @@
+package com.almefen.flow.core.domain.analytics
+
+enum class AuthMethod {
+    GOOGLE,
+    APPLE,
+    EMAIL,
+    URL,
+}

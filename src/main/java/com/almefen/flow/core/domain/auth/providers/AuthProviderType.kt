@@ -1,0 +1,6 @@
+package com.almefen.flow.core.domain.auth.providers
+
+enum class AuthProviderType {
+    GOOGLE,
+    APPLE,
+}

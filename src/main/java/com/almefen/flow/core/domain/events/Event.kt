@@ -1,0 +1,6 @@
+package com.almefen.flow.core.domain.events
+
+/**
+ * What the [EventBus] carries.
+ */
+interface Event

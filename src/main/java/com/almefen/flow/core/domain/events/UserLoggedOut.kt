@@ -1,0 +1,3 @@
+package com.almefen.flow.core.domain.events
+
+data object UserLoggedOut : Event

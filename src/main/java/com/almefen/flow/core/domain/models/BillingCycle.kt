@@ -1,0 +1,6 @@
+package com.almefen.flow.core.domain.models
+
+enum class BillingCycle {
+    MONTHLY,
+    YEARLY,
+}

@@ -1,0 +1,7 @@
+package com.almefen.flow.core.domain.platform
+
+enum class PlatformType {
+    MacOS,
+    Windows,
+    Linux,
+}

@@ -1,0 +1,6 @@
+package com.almefen.flow.core.domain.settings
+
+enum class TriggerMode {
+    HOLD,
+    TOGGLE,
+}

@@ -1,0 +1,3 @@
+package com.almefen.flow.core.domain.utils
+
+fun currentTimeMillis(): Long = System.currentTimeMillis()
