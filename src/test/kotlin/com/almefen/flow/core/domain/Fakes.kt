@@ -174,8 +174,9 @@ class FakeUserRepository : UserRepository {
     val local = mutableMapOf<String, User>()
     val remote = mutableMapOf<String, User>()
     var historyCleared = false
+    var fetches = 0
     override suspend fun getByAuthId(authId: String) = Result.Success(local[authId])
-    override suspend fun fetch(authId: String) = Result.Success(remote[authId])
+    override suspend fun fetch(authId: String) = Result.Success(remote[authId]).also { fetches++ }
     override suspend fun save(user: User) = OK.also { local[user.authId] = user; remote[user.authId] = user }
     override suspend fun clearHistory() = OK.also { historyCleared = true }
 }
@@ -231,7 +232,11 @@ class FakeAudioRecorder : AudioRecorder {
 class FakeAudioFileWriter : AudioFileWriter {
     val file = ByteArrayOutputStream()
     var closed = 0
-    override fun open(sessionId: String, format: AudioFormat) = "/recordings/$sessionId.wav".also { file.reset() }
+    var openFailure: Throwable? = null
+    override fun open(sessionId: String, format: AudioFormat): String {
+        openFailure?.let { throw it }
+        return "/recordings/$sessionId.wav".also { file.reset() }
+    }
     override fun write(data: ByteArray) = file.write(data)
     override fun close() {
         closed++

@@ -5,6 +5,7 @@ import com.almefen.flow.core.domain.coroutines.CoroutineContextProvider
 import com.almefen.flow.core.domain.logging.Loggeable
 import com.almefen.flow.core.domain.values.getOrNull
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -18,13 +19,14 @@ class AnalyticsBroker(
     coroutineContextProvider: CoroutineContextProvider,
 ) : Loggeable {
     private val scope = CoroutineScope(coroutineContextProvider.default + SupervisorJob())
+    private var lastTask: Job? = null
 
     init {
         initialize()
     }
 
     private fun initialize() {
-        scope.launch {
+        launchInOrder {
             analyticsTrackers.forEach { it.initialize() }
             crashTracker.initialize()
             setUserId()
@@ -32,7 +34,7 @@ class AnalyticsBroker(
     }
 
     fun trackEvent(event: AnalyticsEvent) {
-        scope.launch {
+        launchInOrder {
             if (event is LoginSucceeded) {
                 setUserId()
             }
@@ -55,6 +57,13 @@ class AnalyticsBroker(
         analyticsTrackers.forEach { it.shutdown() }
         crashTracker.close()
         scope.cancel()
+    }
+
+    // Each task starts once the one before it has finished, so events keep their order.
+    @Synchronized
+    private fun launchInOrder(block: suspend () -> Unit) {
+        val previous = lastTask
+        lastTask = scope.launch { previous?.join(); block() }
     }
 
     private suspend fun setUserId() {

@@ -19,18 +19,16 @@ class SyncUseCase(
     private val mutex = Mutex()
     private var currentSync: Deferred<Result<Unit>>? = null
 
-    suspend operator fun invoke(): Result<Unit> = mutex.withLock {
-        // Join a sync that is already running instead of starting another one
-        currentSync?.let { return@withLock it.await() }
-        val newSync = coroutineScope {
-            async(start = CoroutineStart.LAZY) { runFullSync() }
+    suspend operator fun invoke(): Result<Unit> = coroutineScope {
+        mutex.withLock {
+            // Join a sync that is already running instead of starting another one
+            currentSync ?: async(start = CoroutineStart.LAZY) { runFullSync() }
                 .also { deferred ->
+                    currentSync = deferred
+                    deferred.invokeOnCompletion { currentSync = null }
                     deferred.start()
                 }
-        }
-        currentSync = newSync
-        newSync.invokeOnCompletion { currentSync = null }
-        newSync.await()
+        }.await()
     }
 
 

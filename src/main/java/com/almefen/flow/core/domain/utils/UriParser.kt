@@ -83,7 +83,7 @@ object UriParser {
 
         return params.split("&")
             .mapNotNull { param ->
-                val pair = param.split("=")
+                val pair = param.split("=", limit = 2)
                 if (pair.size == 2) {
                     pair[0] to pair[1]
                 } else {

@@ -66,6 +66,15 @@ class AccountTest {
     }
 
     @Test
+    fun `a sync asked for while one runs joins it instead of running again`() = runBlocking {
+        val sync = fakes.get<SyncUseCase>()
+        val first = async(start = UNDISPATCHED) { sync() }
+        val second = async(start = UNDISPATCHED) { sync() }
+        assertEquals(listOf(ok, ok), listOf(first.await(), second.await()))
+        assertEquals(1, fakes.users.fetches)
+    }
+
+    @Test
     fun `the user needs a sign-in and a stored record`() = runBlocking {
         val getUser = fakes.get<GetUserUseCase>()
         assertEquals(Result.Success(fakes.user), getUser())

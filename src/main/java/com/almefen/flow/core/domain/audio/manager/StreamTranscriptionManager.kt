@@ -31,6 +31,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import java.util.concurrent.CopyOnWriteArrayList
 
 class StreamTranscriptionManager(
     private val recordingSession: AudioRecordingSession,
@@ -44,7 +45,7 @@ class StreamTranscriptionManager(
 ) : Loggeable {
     internal val internalScope = CoroutineScope(SupervisorJob() + coroutineContextProvider.default)
 
-    internal val _segments = mutableListOf<TranscriptionFrame>()
+    internal val _segments = CopyOnWriteArrayList<TranscriptionFrame>()
 
     internal var eventChannel: SendChannel<GenerateTranscriptionEvent>? = null
 

@@ -38,11 +38,12 @@ class AudioRecordingSession(
         val format = recorder.audioFormat(microphoneId)
         val done = CompletableDeferred<Unit>().also { finished = it }
         audio = Result.Failure(AudioError.RecordingNotStarted)
-        if (soundEnabled) soundPlayer.playStartSound()
-        val path = fileWriter.open(sessionId, format)
-        var fileOpen = true
+        var fileOpen = false
         var size = 0L
         try {
+            if (soundEnabled) soundPlayer.playStartSound()
+            val path = fileWriter.open(sessionId, format)
+            fileOpen = true
             emit(AudioEvent.RecordingStarted)
             recorder.record(microphoneId).collect { chunk ->
                 fileWriter.write(chunk)

@@ -123,6 +123,7 @@ class FinalizeTranscriptionUseCase(
 
             is Result.Failure -> {
                 val error = result.error
+                summaryBuilder.addError(error)
                 summaryBuilder.setSessionSaved(false)
                 summaryBuilder.addFailedStep(ProcessingStep.SESSION_SAVE)
                 emit(

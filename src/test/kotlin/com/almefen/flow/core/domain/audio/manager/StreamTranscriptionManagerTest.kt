@@ -4,6 +4,7 @@ import com.almefen.flow.core.domain.Fakes
 import com.almefen.flow.core.domain.PCM_16K
 import com.almefen.flow.core.domain.audio.entities.AudioMetadata
 import com.almefen.flow.core.domain.audio.events.GenerateTranscriptionEvent
+import com.almefen.flow.core.domain.audio.service.AudioRecordingSession
 import com.almefen.flow.core.domain.audio.events.GenerateTranscriptionEvent.*
 import com.almefen.flow.core.domain.audio.usecase.GetSelectedMicrophoneUseCase
 import com.almefen.flow.core.domain.config.entity.LocalConfig
@@ -93,6 +94,15 @@ class StreamTranscriptionManagerTest {
         assertEquals(Failed(UnknownError(failure)), events.filterIsInstance<Failed>().single())
         assertTrue(events.completed().isEmpty())
         assertEquals(1, fakes.fileWriter.closed)
+    }
+
+    @Test
+    fun `stop returns when the recording's file could not be opened`() = runBlocking {
+        fakes.fileWriter.openFailure = IOException("disk full")
+        val recording = fakes.get<AudioRecordingSession>()
+        assertFailsWith<IOException> { recording.start("s1", "mic-1").toList() }
+        withTimeout(1_000) { recording.stop("s1") }
+        assertEquals(0, fakes.fileWriter.closed)
     }
 
     @Test
