@@ -4,8 +4,8 @@ import com.almefen.flow.core.domain.Fakes
 import com.almefen.flow.core.domain.PCM_16K
 import com.almefen.flow.core.domain.audio.entities.AudioMetadata
 import com.almefen.flow.core.domain.audio.events.GenerateTranscriptionEvent
-import com.almefen.flow.core.domain.audio.service.AudioRecordingSession
 import com.almefen.flow.core.domain.audio.events.GenerateTranscriptionEvent.*
+import com.almefen.flow.core.domain.audio.service.AudioRecordingSession
 import com.almefen.flow.core.domain.audio.usecase.GetSelectedMicrophoneUseCase
 import com.almefen.flow.core.domain.config.entity.LocalConfig
 import com.almefen.flow.core.domain.config.usecase.UpdateLocalConfigUseCase
