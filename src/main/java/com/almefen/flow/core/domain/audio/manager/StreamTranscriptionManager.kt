@@ -136,9 +136,9 @@ class StreamTranscriptionManager(
 
                 val audioEvents = recordingSession
                     .start(sessionId, microphoneId)
-                    .onEach(StreamTranscriptionManagerStartRecordingClosure1x3(this@StreamTranscriptionManager))
-                    .catch(StreamTranscriptionManagerStartRecordingClosure1x2(this@StreamTranscriptionManager))
-                StreamTranscriptionManagerStartRecordingInvokeSuspendInlinedMapClosure1x1(audioEvents)
+                    .onEach(AudioDataForwarder(this@StreamTranscriptionManager))
+                    .catch(RecordingErrorHandler(this@StreamTranscriptionManager))
+                AudioToTranscriptionFlow(audioEvents)
                     .collect(TranscriptionEventCollector(this@StreamTranscriptionManager))
             }
     }
@@ -166,18 +166,18 @@ class StreamTranscriptionManager(
                             is Result.Success -> {
                                 val frame = result.data
                                 if (frame.isFinal) {
-                                    verbose(StreamTranscriptionManagerStartTranscriptionClosure1x3x1x1(frame))
+                                    verbose(FinalTranscriptMessage(frame))
                                     if (frame.translation != null) {
-                                        verbose(StreamTranscriptionManagerStartTranscriptionClosure1x3x1x2(frame))
+                                        verbose(FinalTranslationMessage(frame))
                                     }
                                     _segments.add(frame)
                                 } else {
-                                    verbose(StreamTranscriptionManagerStartTranscriptionClosure1x3x1x3(frame))
+                                    verbose(InterimTranscriptMessage(frame))
                                 }
                                 GenerateTranscriptionEvent.TranscriptionSegment(frame)
                             }
                         }
-                    }.onCompletion(StreamTranscriptionManagerStartTranscriptionClosure1x4(this@StreamTranscriptionManager))
+                    }.onCompletion(TranscriptionCompletionHandler(this@StreamTranscriptionManager))
                     .catch { cause ->
                         verbose(cause) { "Transcription error" }
                         emit(GenerateTranscriptionEvent.Failed(UnknownError("Transcription error", cause)))
@@ -217,7 +217,7 @@ class StreamTranscriptionManager(
             refreshUserConfig()
             refreshLocalConfig()
             eventBus.events
-                .collect(StreamTranscriptionManagerObserveConfigChangesClosure1x1(this@StreamTranscriptionManager))
+                .collect(ConfigChangeCollector(this@StreamTranscriptionManager))
         }
     }
 

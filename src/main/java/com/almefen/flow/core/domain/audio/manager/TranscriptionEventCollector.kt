@@ -23,7 +23,7 @@ internal class TranscriptionEventCollector(
 
         if (value == GenerateTranscriptionEvent.RecordingCompleted) {
             manager.verbose { "RecordingCompleted emitted — cancelling audio job" }
-            manager.internalScope.launch(block = StreamTranscriptionManagerStartRecordingClosure1x6x2(manager))
+            manager.internalScope.launch(block = AudioJobCanceller(manager))
         }
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  *
  * @param manager Parent that owns the audio job.
  */
-internal class StreamTranscriptionManagerStartRecordingClosure1x6x2(
+internal class AudioJobCanceller(
     private val manager: StreamTranscriptionManager
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector
  *
  * @param manager Parent that owns event channel and cleanup.
  */
-internal class StreamTranscriptionManagerStartRecordingClosure1x2(
+internal class RecordingErrorHandler(
     private val manager: StreamTranscriptionManager
 ) : suspend (FlowCollector<AudioEvent>, Throwable) -> Unit {
 

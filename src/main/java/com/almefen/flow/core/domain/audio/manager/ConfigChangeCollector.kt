@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Flow collector for config change events to refresh configuration.
  */
-internal class StreamTranscriptionManagerObserveConfigChangesClosure1x1(
+internal class ConfigChangeCollector(
     private val manager: StreamTranscriptionManager
 ) : FlowCollector<Event> {
     

@@ -6,7 +6,7 @@ import com.almefen.flow.core.domain.audio.service.AudioEvent
  * Handles audio events received from the recording service.
  * Forwards audio data to the speech-to-text repository for processing.
  */
-internal class StreamTranscriptionManagerStartRecordingClosure1x3(
+internal class AudioDataForwarder(
     private val manager: StreamTranscriptionManager
 ) : suspend (AudioEvent) -> Unit {
 

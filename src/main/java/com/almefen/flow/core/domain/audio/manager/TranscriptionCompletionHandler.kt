@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
  *
  * @param manager Parent that owns audio job and finalize logic.
  */
-internal class StreamTranscriptionManagerStartTranscriptionClosure1x4(
+internal class TranscriptionCompletionHandler(
     private val manager: StreamTranscriptionManager
 ) : suspend (FlowCollector<GenerateTranscriptionEvent>, Throwable?) -> Unit {
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Flow wrapper that maps audio events to transcription events.
  */
-class StreamTranscriptionManagerStartRecordingInvokeSuspendInlinedMapClosure1x1(
+class AudioToTranscriptionFlow(
     private val source: Flow<AudioEvent>
 ) : Flow<GenerateTranscriptionEvent> {
     override suspend fun collect(collector: FlowCollector<GenerateTranscriptionEvent>) {
