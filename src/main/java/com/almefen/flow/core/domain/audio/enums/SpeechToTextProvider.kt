@@ -30,3 +30,13 @@ enum class SpeechToTextProvider {
         }
     }
 }
+
+/**
+ * Languages that can be passed as Soniox language hints.
+ */
+val SONIOX_SUPPORTED_LANGUAGE_CODES: Set<String> = setOf(
+    "af", "sq", "ar", "az", "eu", "be", "bn", "bs", "bg", "ca", "zh", "hr", "cs", "da", "nl",
+    "en", "et", "fi", "fr", "gl", "de", "el", "gu", "he", "hi", "hu", "id", "it", "ja", "kn",
+    "kk", "ko", "lv", "lt", "mk", "ms", "ml", "mr", "no", "fa", "pl", "pt", "pa", "ro", "ru",
+    "sr", "sk", "sl", "es", "sw", "sv", "tl", "ta", "te", "th", "tr", "uk", "ur", "vi", "cy"
+)
