@@ -78,10 +78,10 @@ class AudioDomainModule {
 
     @Factory
     fun enhanceTranscriptionUseCase(
-        AITextRepository: AITextRepository,
+        aiTextRepository: AITextRepository,
         getLocalConfigUseCase: GetLocalConfigUseCase,
         generatePromptUseCase: GeneratePromptUseCase,
-    ) = EnhanceTranscriptionUseCase(AITextRepository, getLocalConfigUseCase, generatePromptUseCase)
+    ) = EnhanceTranscriptionUseCase(aiTextRepository, getLocalConfigUseCase, generatePromptUseCase)
 
     @Factory
     fun generatePromptUseCase(
