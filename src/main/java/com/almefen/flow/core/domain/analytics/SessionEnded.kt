@@ -2,5 +2,4 @@ package com.almefen.flow.core.domain.analytics
 
 object SessionEnded : AnalyticsEvent {
     override val name = "Usage Session Ended"
-    override val props get() = super.props
 }

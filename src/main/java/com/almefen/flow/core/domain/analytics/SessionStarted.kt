@@ -2,5 +2,4 @@ package com.almefen.flow.core.domain.analytics
 
 object SessionStarted : AnalyticsEvent {
     override val name = "Usage Session Started"
-    override val props get() = super.props
 }

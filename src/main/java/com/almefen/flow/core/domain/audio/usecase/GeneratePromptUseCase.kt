@@ -94,7 +94,7 @@ class GeneratePromptUseCase(
                 val contextPrompt = systemPromptResult.data
 
                 // Use template or fallback
-                val systemPrompt = contextPrompt?.systemPrompt ?: ProcessingContext.Companion.buildFallbackSystemPrompt()
+                val systemPrompt = contextPrompt?.systemPrompt ?: ProcessingContext.buildFallbackSystemPrompt()
 
                 // 2. Replace {language_instruction} placeholder with actual language instruction
                 val basePrompt = systemPrompt

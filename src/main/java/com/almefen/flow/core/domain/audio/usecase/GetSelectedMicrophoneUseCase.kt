@@ -11,13 +11,13 @@ class GetSelectedMicrophoneUseCase(
     private val configRepository: ConfigRepository,
 ) {
     suspend operator fun invoke(): Result<Microphone> {
-        val localConfig = when (val localConfigResult = this.configRepository.getLocalConfig()) {
+        val localConfig = when (val localConfigResult = configRepository.getLocalConfig()) {
             is Result.Success -> localConfigResult.data
             is Result.Failure -> return localConfigResult
         }
         // Fall back to the default microphone when none is selected or it can't be resolved
-        val maybeMic = (localConfig.selectedMic?.let { mic -> this.microphoneRepository.resolveMicrophone(mic) })
-            ?: this.microphoneRepository.getDefaultMicrophone()
+        val maybeMic = localConfig.selectedMic?.let { mic -> microphoneRepository.resolveMicrophone(mic) }
+            ?: microphoneRepository.getDefaultMicrophone()
 
         return when (maybeMic) {
             is Result.Success -> {
