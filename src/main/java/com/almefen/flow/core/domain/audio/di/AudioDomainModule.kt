@@ -162,7 +162,7 @@ class AudioDomainModule {
 
 
     @Factory
-    fun updateTranscriptionSessionUseCase(
+    fun updateTranscriptionStatsUseCase(
         getUserIdUseCase: GetUserIdUseCase,
         statsRepository: TranscriptionStatsRepository,
         syncStatsUseCase: SyncTranscriptionStatsUseCase,
